@@ -141,8 +141,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
      * drawable and frames hold the same list. Index 0 is the no-frame entry, which setFrame()
      * treats as clearing the frame.
      */
-    public int[] drawable = new int[]{R.drawable_2.frame_none, R.drawable_2.f1, R.drawable_2.f2, R.drawable_2.f3, R.drawable_2.f4, R.drawable_2.f5, R.drawable_2.f6, R.drawable_2.f7, R.drawable_2.f8, R.drawable_2.f9, R.drawable_2.f10};
-    public int[] frames = new int[]{R.drawable_2.frame_none, R.drawable_2.f1, R.drawable_2.f2, R.drawable_2.f3, R.drawable_2.f4, R.drawable_2.f5, R.drawable_2.f6, R.drawable_2.f7, R.drawable_2.f8, R.drawable_2.f9, R.drawable_2.f10};
+    public int[] drawable = new int[]{R.drawable.frame_none, R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10};
+    public int[] frames = new int[]{R.drawable.frame_none, R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10};
     public Handler handler = new Handler();
     public Handler handler2 = new Handler();
     public ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
@@ -1374,7 +1374,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
             // configured here.
             dummyView2.save();
         }
-        this.ivPlayPause.setImageResource(R.drawable_2.ic_round_pause);
+        this.ivPlayPause.setImageResource(R.drawable.ic_round_pause);
     }
 
 
@@ -1465,13 +1465,13 @@ public class SlideShowVideoPreView extends AppCompatActivity
         public void pause() {
             this.paused = true;
             SlideShowVideoPreView.this.pauseMusic();
-            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable_2.ic_play_button);
+            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable.ic_play_button);
 
             if(dummyView2!=null){
                 dummyView2.pause(true);
             }
 
-            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable_2.ic_play_button);
+            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable.ic_play_button);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(500);
             alphaAnimation.setFillAfter(true);
@@ -1483,7 +1483,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
             if(dummyView2!=null){
                 dummyView2.pause(false);
             }
-            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable_2.ic_round_pause);
+            SlideShowVideoPreView.this.ivPlayPause.setImageResource(R.drawable.ic_round_pause);
 
             this.paused = false;
             // Music stays silent once export has started.
