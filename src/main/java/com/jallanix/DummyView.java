@@ -67,10 +67,6 @@ public class DummyView extends View {
         return (MyApplication.getInstance().getSelectedImages().size() - 1) * FRAMES_PER_IMAGE;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCount(int frame) {
         count = frame;
         invalidate();

@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -123,6 +124,13 @@ final class Fixture {
 
     /** Launcher, picker (all photos, in order), Done: the preview once it plays. */
     static SlideShowVideoPreView startPreview(int photos) throws Exception {
+        SlideShowVideoPreView preview = Robolectric.buildActivity(SlideShowVideoPreView.class, pick(photos)).setup().get();
+        waitFor(() -> preview.dummyView2 != null && preview.bitmaps.size() == photos);
+        return preview;
+    }
+
+    /** Launcher, picker (all photos, in order), Done: the intent that opens the preview. */
+    static Intent pick(int photos) throws Exception {
         photos(photos);
         mediaDurations(10000);
         MainActivity main = launch();
@@ -133,9 +141,15 @@ final class Fixture {
             grid.performItemClick(null, i, i);
         }
         picker.findViewById(R.id.done).performClick();
-        SlideShowVideoPreView preview = Robolectric.buildActivity(SlideShowVideoPreView.class, next(picker)).setup().get();
-        waitFor(() -> preview.dummyView2 != null && preview.bitmaps.size() == photos);
-        return preview;
+        return next(picker);
+    }
+
+    /** Milliseconds of slideshow played (the seek bar) and of clock time over ms of play. */
+    static long[] play(SlideShowVideoPreView preview, long ms) {
+        long progress = preview.seekBar.getProgress();
+        long clock = SystemClock.uptimeMillis();
+        idle(ms);
+        return new long[]{preview.seekBar.getProgress() - progress, SystemClock.uptimeMillis() - clock};
     }
 
     /** Runs the main looper in 50 ms steps until the condition holds (at most 60 s). */

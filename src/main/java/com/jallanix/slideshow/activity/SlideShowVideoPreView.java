@@ -1048,7 +1048,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.frameIndex = i;
+        // The seek bar counts milliseconds; frameIndex counts frames, 30 per image.
+        this.frameIndex = (int) (i / 1000.0f / this.seconds * 30.0f);
         // Only user drags are handled. isSeeking is set between onStartTrackingTouch and
         // onStopTrackingTouch.
         if (this.isSeeking) {
