@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A TextView that also draws an outline, strokeWidth pixels wide in strokeColor, over the edges of
- * its text.
+ * A TextView that also draws an outline, strokeWidth pixels wide in strokeColor, around its text.
  */
 public class OutlineTextView extends AppCompatTextView {
     private float strokeWidth;
@@ -43,7 +42,7 @@ public class OutlineTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+        // The outline goes first, so the text is drawn over its inner half.
         if (strokeWidth > 0 && getLayout() != null) {
             Paint paint = getPaint();
             Shader shader = paint.getShader();
@@ -58,5 +57,6 @@ public class OutlineTextView extends AppCompatTextView {
             paint.setStyle(Paint.Style.FILL);
             paint.setShader(shader);
         }
+        super.onDraw(canvas);
     }
 }

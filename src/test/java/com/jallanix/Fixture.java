@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 /**
  * What a device holds for the app (photos in MediaStore, media durations) and the way from the
@@ -165,6 +166,18 @@ final class Fixture {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Whether any pixel of the bitmap is of a colour that passes the test. */
+    static boolean has(Bitmap bitmap, IntPredicate color) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (color.test(bitmap.getPixel(x, y))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** What the view draws. */

@@ -12,8 +12,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 /**
- * A line of text drawn filled (in its colour, or its shader, with its shadow), then outlined when
- * it has a stroke width.
+ * A line of text: its outline when it has a stroke width, then the text over it, in its colour or
+ * its shader, with its shadow.
  */
 public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -90,9 +90,9 @@ public class TextSticker extends Sticker {
     public void draw(Canvas canvas) {
         float margin = strokePaint.getStrokeWidth();
         float baseline = margin - paint.getFontMetrics().ascent;
-        canvas.drawText(text, margin, baseline, paint);
         if (margin > 0) {
             canvas.drawText(text, margin, baseline, strokePaint);
         }
+        canvas.drawText(text, margin, baseline, paint);
     }
 }
