@@ -180,6 +180,11 @@ final class Fixture {
         return false;
     }
 
+    /** The view a screen shows when it is made without a layout. */
+    static View content(Activity activity) {
+        return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** What the view draws. */
     static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -93,7 +93,7 @@ public class SaveTest {
         assertEquals(luma(0xFF1E88E5), bytes[height / 2 * width + width / 2] & 0xff);
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        VideoView videoView = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        VideoView videoView = (VideoView) Fixture.content(player);
         assertEquals(video.getPath(), shadowOf(videoView).getVideoPath());
         assertTrue(videoView.isPlaying());
     }

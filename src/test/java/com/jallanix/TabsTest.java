@@ -118,7 +118,7 @@ public class TabsTest {
         Fixture.Media.rows.put(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Arrays.asList(
                 new Object[]{"One", 61000L, "/music/one.mp3"}, new Object[]{"Two", 125000L, "/music/two.mp3"}));
         open(preview, R.id.muisc, SDcard_music_list_activity2.class, 101, list -> {
-            AdapterView<?> songs = (AdapterView<?>) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+            AdapterView<?> songs = (AdapterView<?>) Fixture.content(list);
             assertEquals(2, songs.getCount());
             songs.performItemClick(null, 1, 1);
         });
@@ -176,7 +176,7 @@ public class TabsTest {
         SlideShowVideoPreView preview = Fixture.startPreview(4);
         for (int position : new int[]{2, 0}) {
             open(preview, R.id.sticker, Select_Sticker.class, 333, screen -> {
-                AdapterView<?> grid = (AdapterView<?>) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+                AdapterView<?> grid = (AdapterView<?>) Fixture.content(screen);
                 grid.performItemClick(null, position, position);
             });
         }
