@@ -10,14 +10,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.jallanix.slideshow.activity.SlideShowVideoPreView;
 import com.vushaarrapp.particle.videomaker.MyApplication;
 
 import java.util.ArrayList;
 
 /**
  * Plays the slideshow at 30 frames per image: frame f shows bitmaps[f / 30] turning into the next
- * one by the theme that was selected when the view was made. It plays the mask-type-1 themes and
- * reports to its context through TIME.
+ * one by the theme that was selected when the view was made. It plays the mask-type-1 themes,
+ * moves on only while the preview (its context) plays, and reports to it through TIME.
  */
 public class DummyView extends View {
     public static final int FRAMES_PER_IMAGE = 30;
@@ -43,7 +44,7 @@ public class DummyView extends View {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (!paused) {
+            if (!paused && !((SlideShowVideoPreView) getContext()).lockRunnable.isPause()) {
                 advance();
             }
             handler.postDelayed(this, (long) (seconds * 1000 / FRAMES_PER_IMAGE));

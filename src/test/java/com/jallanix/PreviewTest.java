@@ -61,6 +61,9 @@ public class PreviewTest {
     @Test
     public void tapPausesAndPlays() throws Exception {
         SlideShowVideoPreView preview = Fixture.startPreview(4);
+        // Fade plays in a DummyView: it too holds while paused and stops at the end.
+        preview.rvThemes_frag.findViewHolderForAdapterPosition(THEME_EFFECTS.FADE.ordinal()).itemView.performClick();
+        Fixture.idle(100);
         View clicker = preview.findViewById(R.id.video_clicker);
         clicker.performClick();
         assertFalse(preview.mPlayer.isPlaying());
@@ -70,6 +73,10 @@ public class PreviewTest {
         assertTrue(preview.mPlayer.isPlaying());
         assertEquals(R.drawable.ic_round_pause, shown(preview.ivPlayPause));
         keepsToTheClock(Fixture.play(preview, 1000));
+        preview.dummyView.setCount(89);
+        Fixture.idle(100);
+        assertTrue(preview.lockRunnable.isPause());
+        assertEquals(0, Fixture.play(preview, 1000)[0]);
     }
 
     @Test

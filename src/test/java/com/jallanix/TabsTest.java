@@ -66,6 +66,8 @@ public class TabsTest {
     @Test
     public void themeStripReplaysWithTheRightView() throws Exception {
         SlideShowVideoPreView preview = Fixture.startPreview(4);
+        // Paused: each new view holds too.
+        preview.findViewById(R.id.video_clicker).performClick();
         tap(preview.rvThemes_frag, THEME_EFFECTS.FADE.ordinal());
         assertSame(THEME_EFFECTS.FADE, MyApplication.selectedTheme);
         assertEquals(DummyView.class, preview.center_layout.getChildAt(0).getClass());
@@ -73,6 +75,7 @@ public class TabsTest {
         tap(preview.rvThemes_frag, THEME_EFFECTS.SLIDE.ordinal());
         assertSame(preview.dummyView2, preview.center_layout.getChildAt(0));
         assertEquals(1, preview.center_layout.getChildCount());
+        assertEquals(0, Fixture.play(preview, 1000)[0]);
     }
 
     @Test
