@@ -34,7 +34,7 @@ public class DummyView extends View {
     protected final ArrayList<Bitmap> bitmaps;
     protected final int width;
     protected final int height;
-    protected final THEME_EFFECTS theme = MyApplication.selectedTheme;
+    protected THEME_EFFECTS theme = MyApplication.selectedTheme;
     protected float seconds = MyApplication.getInstance().getSecond();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean paused;

@@ -47,11 +47,12 @@ public class DummyView2 extends DummyView {
     }
 
     /**
-     * Off the UI thread, hands every frame, with MyApplication.frame_sticker_pic over it, to the
-     * activity's recorder, stamped at its time in the slideshow. The percentage done and then the
-     * file go to the activity on the UI thread.
+     * Off the UI thread, hands every frame, drawn with the theme selected now and with
+     * MyApplication.frame_sticker_pic over it, to the activity's recorder, stamped at its time in
+     * the slideshow. The percentage done and then the file go to the activity on the UI thread.
      */
     public void save() {
+        theme = MyApplication.selectedTheme;
         final Handler uiHandler = new Handler(Looper.getMainLooper());
         final Interfaceclass listener = (Interfaceclass) getContext();
         final GLMovieRecorder recorder = ((SlideShowVideoPreView) getContext()).recorder;

@@ -68,6 +68,7 @@ public class SaveTest {
     @Test
     public void doneWritesTheVideoAndPlaysIt() throws Exception {
         SlideShowVideoPreView preview = Fixture.startPreview(4);
+        preview.rvThemes_frag.findViewHolderForAdapterPosition(THEME_EFFECTS.FADE.ordinal()).itemView.performClick();
         preview.rvframes_frag.findViewHolderForAdapterPosition(3).itemView.performClick();
         preview.findViewById(R.id.sticker).performClick();
         shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("sticker_position", 2));
@@ -91,6 +92,10 @@ public class SaveTest {
         assertEquals(luma(Fixture.COLORS[0]), bytes[20 * width + width / 2] & 0xff);
         assertEquals(luma(0xFFFDD835), bytes[height / 2 * width + 2] & 0xff);
         assertEquals(luma(0xFF1E88E5), bytes[height / 2 * width + width / 2] & 0xff);
+        // Frame 22, half way into the second photo: Fade blends the whole frame evenly.
+        int top = bytes[22 * frameSize + 20 * width + width / 2] & 0xff;
+        assertEquals(top, bytes[22 * frameSize + height / 2 * width + 16] & 0xff, 2);
+        assertTrue(top + " between the photos", top > luma(Fixture.COLORS[0]) + 10 && top < luma(Fixture.COLORS[1]) - 10);
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         VideoView videoView = (VideoView) Fixture.content(player);

@@ -1371,8 +1371,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         int i = MyApplication.VIDEO_WIDTH * MyApplication.VIDEO_HEIGHT > 1500000 ? 8000000 : 4000000;
         this.recorder.configOutput(MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, i, 30, 1, file2.getAbsolutePath());
         if(dummyView2!=null){
-            // Only a DummyView2 is asked to save. With a DummyView theme, only the recorder is
-            // configured here.
+            // Saves with the selected theme, whichever view shows it in the preview.
             dummyView2.save();
         }
         this.ivPlayPause.setImageResource(R.drawable.ic_round_pause);
