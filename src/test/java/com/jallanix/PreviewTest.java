@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,7 +99,10 @@ public class PreviewTest {
         SlideShowVideoPreView preview = Fixture.startPreview(4);
         preview.findViewById(androidx.loader.R.id.time).performClick();
         assertEquals(View.VISIBLE, preview.time_seekbar_layout.getVisibility());
+        MediaPlayer before = preview.mPlayer;
         preview.seekbarDuration.setProgress(3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
+        assertTrue(preview.mPlayer.isPlaying());
         assertEquals(3, MyApplication.getInstance().getSecond(), 0);
         assertEquals("00:09", preview.tvEndTime.getText().toString());
         Fixture.idle(200);

@@ -1151,8 +1151,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
     public void reinitMusic() {
         MusicData musicData = this.application.getMusicData();
         if (musicData != null) {
-            // Opens a new looping player on each call. MediaPlayer.create returns null on failure,
-            // which leaves mPlayer null.
+            // Releases the old player and opens a new looping one on each call. MediaPlayer.create
+            // returns null on failure, which leaves mPlayer null.
+            if (this.mPlayer != null) {
+                this.mPlayer.release();
+            }
             this.mPlayer = MediaPlayer.create(this, Uri.parse(musicData.track_data));
             MediaPlayer mediaPlayer = this.mPlayer;
             if (mediaPlayer != null) {
