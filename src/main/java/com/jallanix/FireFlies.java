@@ -12,9 +12,9 @@ public class FireFlies {
 
 	public int item;
 	/**
-	 * Static, so alpha set by any instance affects every instance's next draw.
+	 * Each sprite's own paint, so its alpha affects only its own draw.
 	 */
-	public static Paint fadePaint = new Paint();
+	public Paint fadePaint = new Paint();
 	public int heightBound;
 	public int widthBound;
 
@@ -158,8 +158,8 @@ public class FireFlies {
 
 	public void item1()
 	{
-		// nextInt throws unless canvasHeight is positive.
-		x = new Random().nextInt(canvasHeight);
+		// nextInt throws unless canvasWidth and canvasHeight are positive.
+		x = new Random().nextInt(canvasWidth);
 		y = new Random().nextInt(canvasHeight);
 		// temp is 1 or 2, choosing the direction stored in check.
 		int temp = new Random().nextInt(2)+1 ;
@@ -197,7 +197,7 @@ public class FireFlies {
 	}
 	public void item3()
 	{
-		x = new Random().nextInt(canvasHeight);
+		x = new Random().nextInt(canvasWidth);
 		y = new Random().nextInt(canvasHeight);
 		int temp = new Random().nextInt(2)+1 ;
 		if(temp==1)
@@ -217,7 +217,8 @@ public class FireFlies {
 	}
 
 
-	// Hidden while x is below the chosen bound, fully visible once it reaches it
+	// Item 1 hides the sprite while x is below widthBound, item 2 while y is at or below
+	// heightBound (under the canvas); otherwise it is fully visible
 	public void setAplha(int item) {
 		if(item==1)
 		{
@@ -227,7 +228,7 @@ public class FireFlies {
 			}
 		}
 		else if(item==2) {
-			if (x < heightBound) {
+			if (y >= heightBound) {
 				fadePaint.setAlpha(0);
 				return;
 			}

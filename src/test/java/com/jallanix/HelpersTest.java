@@ -29,6 +29,7 @@ public class HelpersTest {
         one.x = 10;
         one.y = 250;
         one.handleFalling();
+        assertEquals(255, one.fadePaint.getAlpha());
         assertEquals(11, one.x, 0.001);
         assertEquals(250 + step(one, one.speedY), one.y, 0.001);
         one.y = one.check == 1 ? 499.9f : 0.5f;
@@ -44,6 +45,7 @@ public class HelpersTest {
         two.y = -two.bitmap.getHeight() + 1;
         two.handleFalling();
         assertEquals(two.bitmap.getHeight() + 500, two.y, 0.001);
+        assertEquals(0, two.fadePaint.getAlpha());
 
         FireFlies three = new FireFlies(sprite, 500, 300, 3);
         three.x = 100;
