@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +61,10 @@ public class PreviewTest {
         Fixture.waitFor(() -> Fixture.draw(view).getPixel(5, 5) == Fixture.COLORS[1]);
         keepsToTheClock(Fixture.play(preview, 1000));
         assertEquals(SlideShowVideoPreView.getDuration(preview.seekBar.getProgress()), preview.tvTime.getText().toString());
+        // Three photos play once all three are loaded.
+        MyApplication.getInstance().getSelectedImages().remove(3);
+        SlideShowVideoPreView three = Robolectric.buildActivity(SlideShowVideoPreView.class).setup().get();
+        Fixture.waitFor(() -> three.dummyView2 != null);
     }
 
     @Test
@@ -103,6 +110,12 @@ public class PreviewTest {
         preview.seekbarDuration.setProgress(3);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertTrue(preview.mPlayer.isPlaying());
+        // play() while playing leaves one tick loop.
+        int ticks = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            ticks += m.getCallback() == preview.lockRunnable ? 1 : 0;
+        }
+        assertEquals(1, ticks);
         assertEquals(3, MyApplication.getInstance().getSecond(), 0);
         assertEquals("00:09", preview.tvEndTime.getText().toString());
         Fixture.idle(200);

@@ -627,8 +627,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     /**
-     * Called once, when the startup poll sees more than 3 loaded bitmaps. Playback starts with
-     * DummyView2 over the bitmaps loaded so far.
+     * Called once, when the startup poll sees more than 3 loaded bitmaps, or all of them when
+     * fewer were picked. Playback starts with DummyView2 over the bitmaps loaded so far.
      */
     public void go() {
         Log.d("selectedTheme:3333" + MyApplication.selectedTheme.getTheme(), "selectedTheme:3331 " + bitmaps.size());
@@ -1493,7 +1493,9 @@ public class SlideShowVideoPreView extends AppCompatActivity
             if (!SlideShowVideoPreView.this.video_save) {
                 SlideShowVideoPreView.this.playMusic();
             }
-            // Tick interval is seconds * 50 ms. Example: 2 s per image gives a 100 ms tick.
+            // Tick interval is seconds * 50 ms. Example: 2 s per image gives a 100 ms tick. A tick
+            // already posted is dropped first, so a play() while playing leaves one loop.
+            SlideShowVideoPreView.this.handler.removeCallbacks(SlideShowVideoPreView.this.lockRunnable);
             SlideShowVideoPreView.this.handler.postDelayed(SlideShowVideoPreView.this.lockRunnable, Math.round(SlideShowVideoPreView.this.seconds * 50.0f));
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(500);
@@ -1626,8 +1628,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
                     if (this.convertedBitmap != null) {
                         bitmaps.add(this.convertedBitmap);
                         // More than 3 ready bitmaps is enough to start the preview while loading
-                        // goes on.
-                        if (bitmaps.size() > 3) {
+                        // goes on. Fewer images start it once all of them are ready.
+                        if (bitmaps.size() > 3 || bitmaps.size() == arrayList.size()) {
                             goToNextPage = true;
                         }
                     }
