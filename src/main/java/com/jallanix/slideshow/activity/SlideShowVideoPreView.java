@@ -307,6 +307,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 if (read > 0) {
                     fileOutputStream2.write(bArr, 0, read);
                 } else {
+                    open.close();
+                    fileOutputStream2.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file2.getAbsolutePath());
                     // Stream type 3 is AudioManager.STREAM_MUSIC.
@@ -324,6 +326,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                     }
                     musicData.track_Title = "temp";
                     this.application.setMusicData(musicData);
+                    mediaPlayer.release();
                     return true;
                 }
             }
@@ -1026,8 +1029,14 @@ public class SlideShowVideoPreView extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Read by the export poll to decide between exporting and finishing.
+        // Read by the export poll to decide between exporting and finishing. That poll goes on and
+        // skips a null mPlayer.
         Constants.activity_running = false;
+        this.handler.removeCallbacks(this.lockRunnable);
+        if (this.mPlayer != null) {
+            this.mPlayer.release();
+            this.mPlayer = null;
+        }
     }
 
     @Override
