@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.interfaces.Interfaceclass;
+import com.interfaces.FrameCaptureListener;
 import com.jallanix.slideshow.activity.SlideShowVideoPreView;
 import com.vushaarrapp.particle.videomaker.MyApplication;
 
@@ -54,7 +54,7 @@ public class DummyView2 extends DummyView {
     public void save() {
         theme = MyApplication.selectedTheme;
         final Handler uiHandler = new Handler(Looper.getMainLooper());
-        final Interfaceclass listener = (Interfaceclass) getContext();
+        final FrameCaptureListener listener = (FrameCaptureListener) getContext();
         final GLMovieRecorder recorder = ((SlideShowVideoPreView) getContext()).recorder;
         new Thread(new Runnable() {
             @Override

@@ -29,7 +29,7 @@ public class FireFlies {
 
 	public float xOffset;
 	// 1 moves in the positive direction, 2 in the negative one
-	public int check;
+	public int direction;
 	public boolean check_height_bound;
 	public FireFlies(Bitmap bitmap, int height, int width, int item) {
 
@@ -109,7 +109,7 @@ public class FireFlies {
 							    
 		if(item==1)
 		{
-			if(check==1)
+			if(direction==1)
 				y = y + speedY;
 			else
 				y = y -speedY; 
@@ -124,7 +124,7 @@ public class FireFlies {
 		}
 		else if(item==2)
 		{
-			if(check==1)
+			if(direction==1)
 				x = x+xOffset ;
 			else
 				x = x - xOffset ;
@@ -138,7 +138,7 @@ public class FireFlies {
 		}
 		else if(item==3)
 		{
-			if(check==1)
+			if(direction==1)
 				y = y+speedY ;
 			else
 				y = y- speedY ;
@@ -153,7 +153,7 @@ public class FireFlies {
 		}
 		else
 			return;
-		setAplha(2);
+		setAlpha(2);
 	}
 
 	public void item1()
@@ -161,18 +161,13 @@ public class FireFlies {
 		// nextInt throws unless canvasWidth and canvasHeight are positive.
 		x = new Random().nextInt(canvasWidth);
 		y = new Random().nextInt(canvasHeight);
-		// temp is 1 or 2, choosing the direction stored in check.
-		int temp = new Random().nextInt(2)+1 ;
-		if(temp==1)
-			check = 1 ;
-		else
-			check = 2 ;
+		direction = new Random().nextInt(2)+1 ;
 
 		speedY = (rand.nextFloat()*2) + 1;
 		xOffset = 1 ;
 		heightBound = bitmap.getHeight()+canvasHeight;
 		widthBound = bitmap.getWidth()+canvasWidth ;
-		setAplha(1);
+		setAlpha(1);
 
 	}
 
@@ -180,11 +175,7 @@ public class FireFlies {
 	{
 		x = new Random().nextInt(canvasWidth);
 		y = bitmap.getWidth()+bitmap.getHeight()+ canvasHeight ;
-		int temp = new Random().nextInt(2)+1 ;
-		if(temp==1)
-			check = 1 ;
-		else
-			check = 2 ;
+		direction = new Random().nextInt(2)+1 ;
 
 		speedY = (rand.nextFloat()*2) + 1;
 		xOffset = rand.nextFloat()*3 ;
@@ -199,11 +190,7 @@ public class FireFlies {
 	{
 		x = new Random().nextInt(canvasWidth);
 		y = new Random().nextInt(canvasHeight);
-		int temp = new Random().nextInt(2)+1 ;
-		if(temp==1)
-			check = 1 ;
-		else
-			check = 2 ;
+		direction = new Random().nextInt(2)+1 ;
 
 
 		speedY = (rand.nextFloat()*3);
@@ -219,7 +206,7 @@ public class FireFlies {
 
 	// Item 1 hides the sprite while x is below widthBound, item 2 while y is at or below
 	// heightBound (under the canvas); otherwise it is fully visible
-	public void setAplha(int item) {
+	public void setAlpha(int item) {
 		if(item==1)
 		{
 			if(x<widthBound) {

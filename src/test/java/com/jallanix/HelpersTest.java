@@ -20,7 +20,7 @@ public class HelpersTest {
     private final Bitmap sprite = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 
     private static float step(FireFlies fly, float speed) {
-        return fly.check == 1 ? speed : -speed;
+        return fly.direction == 1 ? speed : -speed;
     }
 
     @Test
@@ -32,7 +32,7 @@ public class HelpersTest {
         assertEquals(255, one.fadePaint.getAlpha());
         assertEquals(11, one.x, 0.001);
         assertEquals(250 + step(one, one.speedY), one.y, 0.001);
-        one.y = one.check == 1 ? 499.9f : 0.5f;
+        one.y = one.direction == 1 ? 499.9f : 0.5f;
         one.handleFalling();
         assertEquals(-one.bitmap.getWidth(), one.x, 0.001);
 

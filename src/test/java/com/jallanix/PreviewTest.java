@@ -201,10 +201,10 @@ public class PreviewTest {
 
         Bitmap strip = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
         strip.eraseColor(0xFF00FF00);
-        Bitmap flat = ScalingUtilities.ConvetrSameSize(strip, crop, 100, 200, 1, 0);
+        Bitmap flat = ScalingUtilities.convertSameSize(strip, crop, 100, 200, 1, 0);
         assertEquals(0xFF00FF00, flat.getPixel(50, 100));
         assertEquals(0xFFFF0000, flat.getPixel(10, 20));
-        Bitmap turned = ScalingUtilities.ConvetrSameSize(strip, crop, 100, 200, 1, 90);
+        Bitmap turned = ScalingUtilities.convertSameSize(strip, crop, 100, 200, 1, 90);
         assertEquals(0xFF00FF00, turned.getPixel(50, 60));
         assertEquals(0xFFFF0000, turned.getPixel(10, 100));
     }

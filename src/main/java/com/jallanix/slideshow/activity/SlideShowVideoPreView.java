@@ -48,7 +48,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.MediaStoreSignature;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.interfaces.Interfaceclass;
+import com.interfaces.FrameCaptureListener;
 import com.jallanix.Constants;
 import com.jallanix.DummyView;
 import com.jallanix.DummyView2;
@@ -90,11 +90,11 @@ import java.util.Locale;
 import stickers.Resource_Class;
 
 public class SlideShowVideoPreView extends AppCompatActivity
-        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MoviewThemeAdapter.ThemeClick, Interfaceclass, ScreenRecorder2.VideoPlay, FrameAdapter.FrameClicked, DummyView.TIME, DummyView2.TIME {
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MoviewThemeAdapter.ThemeClick, FrameCaptureListener, ScreenRecorder2.VideoPlay, FrameAdapter.FrameClicked, DummyView.TIME, DummyView2.TIME {
 
     public static SlideShowVideoPreView context;
     private static int lastDuration;
-    public BackTask ATask;
+    public BackTask backTask;
     public MyApplication application;
     public ArrayList<ImageData> arrayList;
     public BottomSheetBehavior<View> behavior;
@@ -136,7 +136,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
     public File video_file;
     public RelativeLayout view_pager_rel_layout;
     public String TAG = "galaxy";
-    public int anim = 2;
+    public int maskType = 2;
     /**
      * drawable and frames hold the same list. Index 0 is the no-frame entry, which setFrame()
      * treats as clearing the frame.
@@ -169,11 +169,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
      * Formats milliseconds as mm:ss, or hh:mm:ss from one hour up. Anything under 1000 ms is
      * 00:00. Example: 3,725,000 ms gives 01:02:05.
      */
-    public static String getDuration(long j) {
-        if (j < 1000) {
+    public static String getDuration(long millis) {
+        if (millis < 1000) {
             return String.format("%02d:%02d", 0, 0);
         }
-        long totalSeconds = j / 1000;
+        long totalSeconds = millis / 1000;
         long hours = totalSeconds / 3600;
         long hourSeconds = hours * 3600;
         // Seconds left after whole hours and minutes. This is the same as totalSeconds % 60.
@@ -234,11 +234,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     public void addBitmaps() {
-        this.ATask = new BackTask();
-        this.ATask.execute(new Void[0]);
+        this.backTask = new BackTask();
+        this.backTask.execute(new Void[0]);
     }
 
-    public void addListner() {
+    public void addListener() {
         findViewById(R.id.video_clicker).setOnClickListener(this);
         this.seekBar.setOnSeekBarChangeListener(this);
     }
@@ -717,13 +717,13 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent2) {
-        super.onActivityResult(i, i2, intent2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cleared on every result, including cancelled ones.
         this.application.isEditModeEnable = false;
         // 101, 304 and 333 are the request codes that passActivity() uses for music, text and
         // stickers.
-        if (i == 101) {
+        if (requestCode == 101) {
             this.application.isFromSdCardAudio = true;
             this.frameIndex = 0;
             System.out.println("bvhdfbvjhdf   44444444");
@@ -731,8 +731,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
             // data. Playback then restarts from frame 0.
             reinitMusic();
             this.lockRunnable.play();
-        } else if (i == 304) {
-            Bundle extras = intent2.getExtras();
+        } else if (requestCode == 304) {
+            Bundle extras = data.getExtras();
             String str = Constants.textview;
             if (extras.getBoolean(str, false)) {
                 TextSticker textSticker = new TextSticker(this);
@@ -759,11 +759,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 // view must still hold the edited text.
                 this.stickerView.addSticker(textSticker, str);
                 this.stickerView.setLocked(false);
-            } else if (i == 333 && i2 == -1) {
-                getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[intent2.getIntExtra("sticker_position", 0)]));
+            } else if (requestCode == 333 && resultCode == RESULT_OK) {
+                getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
             }
-        } else if (i == 333 && i2 == -1) {
-            getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[intent2.getIntExtra("sticker_position", 0)]));
+        } else if (requestCode == 333 && resultCode == RESULT_OK) {
+            getStickerView(BitmapFactory.decodeResource(getResources(), Resource_Class.hb[data.getIntExtra("sticker_position", 0)]));
         }
 
     }
@@ -869,7 +869,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         System.out.println("bvhdfbvjhdf   222");
         reinitMusic();
         init();
-        addListner();
+        addListener();
         this.rvThemes_frag = (RecyclerView) findViewById(R.id.rvThemes_frag);
         this.rvThemes_frag.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, MainActivity.theme_height);
@@ -1320,8 +1320,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
                     return;
                 }
                 ((NotificationManager) SlideShowVideoPreView.this.getSystemService("notification")).cancel(1001);
-                if (SlideShowVideoPreView.this.ATask != null) {
-                    SlideShowVideoPreView.this.ATask.cancel(true);
+                if (SlideShowVideoPreView.this.backTask != null) {
+                    SlideShowVideoPreView.this.backTask.cancel(true);
                 }
                 if (SlideShowVideoPreView.this.handler2 != null && SlideShowVideoPreView.this.runnable2 != null) {
                     SlideShowVideoPreView.this.handler2.removeCallbacks(SlideShowVideoPreView.this.runnable2);
@@ -1407,18 +1407,15 @@ public class SlideShowVideoPreView extends AppCompatActivity
         MyApplication.getInstance();
         // Mask type 1 uses DummyView and 2 uses DummyView2. Any other type adds the view from the
         // previous theme again.
-        this.anim = MyApplication.selectedTheme.getMaskType();
-        StringBuilder sb = new StringBuilder();
-        sb.append("themeclick: ");
-        sb.append(this.anim);
-        Log.d(sb.toString(), "anim: " + this.anim);
-        if (this.anim == 1) {
+        this.maskType = MyApplication.selectedTheme.getMaskType();
+        Log.d("themeclick: " + this.maskType, "anim: " + this.maskType);
+        if (this.maskType == 1) {
             this.dummyView = new DummyView(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
             this.relativeLayout = this.center_layout;
             this.view = this.dummyView;
             this.flLoader.setVisibility(4);
         } else {
-            if (this.anim == 2) {
+            if (this.maskType == 2) {
                 this.dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
                 this.relativeLayout = this.center_layout;
                 this.view = this.dummyView2;
@@ -1586,7 +1583,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
      * signature, so every call is a fresh cache key.
      */
     public class FrameBitmapTarget extends SimpleTarget<Bitmap> {
-        public FrameBitmapTarget(SlideShowVideoPreView fragmentSlideShowVideo) {
+        public FrameBitmapTarget(SlideShowVideoPreView activity) {
         }
 
         @Override
@@ -1632,7 +1629,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                     }
                     Bitmap bitmap2 = this.scaledBitmap;
                     if (bitmap2 != null) {
-                        this.convertedBitmap = ScalingUtilities.ConvetrSameSize(bitmap, bitmap2, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, 1.0f, 0.0f);
+                        this.convertedBitmap = ScalingUtilities.convertSameSize(bitmap, bitmap2, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, 1.0f, 0.0f);
                     }
                     if (this.convertedBitmap != null) {
                         bitmaps.add(this.convertedBitmap);

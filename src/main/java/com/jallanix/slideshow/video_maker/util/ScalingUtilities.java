@@ -19,7 +19,7 @@ public class ScalingUtilities {
      * The width x height frame: cropped fills it, and the whole original fits centred over it,
      * times scale, turned by angle degrees.
      */
-    public static Bitmap ConvetrSameSize(Bitmap original, Bitmap cropped, int width, int height, float scale, float angle) {
+    public static Bitmap convertSameSize(Bitmap original, Bitmap cropped, int width, int height, float scale, float angle) {
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(cropped, null, new RectF(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
         float fit = Math.min((float) width / original.getWidth(), (float) height / original.getHeight());
