@@ -11,8 +11,10 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -26,6 +28,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -256,8 +260,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         this.ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
         this.ivFrame = (ImageView) findViewById(R.id.ivFrame);
         this.view_pager_rel_layout = (RelativeLayout) findViewById(R.id.view_pager_rel_layout);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, MainActivity.theme_height);
-        layoutParams.addRule(12, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MainActivity.theme_height);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.view_pager_rel_layout.setLayoutParams(layoutParams);
     }
 
@@ -311,8 +315,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                     fileOutputStream2.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file2.getAbsolutePath());
-                    // Stream type 3 is AudioManager.STREAM_MUSIC.
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
                     MusicData musicData = new MusicData();
                     musicData.track_data = file2.getAbsolutePath();
@@ -342,14 +345,14 @@ public class SlideShowVideoPreView extends AppCompatActivity
             public void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
                 // Runs whether or not the concatenation succeeded.
-                SlideShowVideoPreView.this.flLoader.setVisibility(4);
+                SlideShowVideoPreView.this.flLoader.setVisibility(View.INVISIBLE);
                 SlideShowVideoPreView.this.startViews();
             }
 
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                SlideShowVideoPreView.this.flLoader.setVisibility(0);
+                SlideShowVideoPreView.this.flLoader.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -457,7 +460,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         try {
             // Restarts music that stopped while the loader is shown, but never during export
             // (video_save).
-            if (this.frameIndex > 0 && this.flLoader.getVisibility() == 0 && this.mPlayer != null && !this.mPlayer.isPlaying() && !this.video_save) {
+            if (this.frameIndex > 0 && this.flLoader.getVisibility() == View.VISIBLE && this.mPlayer != null && !this.mPlayer.isPlaying() && !this.video_save) {
                 this.mPlayer.start();
             }
             // Frames only advance while the played position is behind the secondary progress, that
@@ -491,7 +494,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         this.text_percentage.setVisibility(View.VISIBLE);
         this.text_createvideo.setText("Creating Video");
         this.lockRunnable.stop();
-        this.flLoader.setVisibility(4);
+        this.flLoader.setVisibility(View.INVISIBLE);
         // Snapshot of the overlay layout (stickers and frame) stretched to the output size.
         // capture() needs a laid-out view: a zero width or height makes Bitmap.createBitmap throw.
         MyApplication.frame_sticker_pic = Bitmap.createScaledBitmap(capture(this.captureRelativeLayout), MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, true);
@@ -637,7 +640,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         Log.d("selectedTheme:3333" + MyApplication.selectedTheme.getTheme(), "selectedTheme:3331 " + bitmaps.size());
         this.dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
         this.center_layout.addView(this.dummyView2);
-        this.flLoader.setVisibility(4);
+        this.flLoader.setVisibility(View.INVISIBLE);
         this.lockRunnable.play();
     }
 
@@ -648,9 +651,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         if (file2 != null) {
             this.file = file2;
             Intent intent = new Intent(this, VideoPlayActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The video path travels in EXTRA_TEXT.
-            intent.addFlags(268435456);
-            intent.putExtra("android.intent.extra.TEXT", this.file.getAbsolutePath());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(Intent.EXTRA_TEXT, this.file.getAbsolutePath());
             startActivity(intent);
             MyApplication.progress = 0;
             recycleBitmaps();
@@ -677,7 +679,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         loading_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(SlideShowVideoPreView.this.application, "it is loading please wait few seconds.", 0).show();
+                Toast.makeText(SlideShowVideoPreView.this.application, "it is loading please wait few seconds.", Toast.LENGTH_SHORT).show();
             }
         });
         // The sheet callback pauses playback whenever the sheet is expanded.
@@ -696,8 +698,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
             public void run() {
                 SlideShowVideoPreView.this.file = file2;
                 Intent intent = new Intent(SlideShowVideoPreView.this, VideoPlayActivity.class);
-                intent.addFlags(268435456);
-                intent.putExtra("android.intent.extra.TEXT", SlideShowVideoPreView.this.file.getAbsolutePath());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_TEXT, SlideShowVideoPreView.this.file.getAbsolutePath());
                 SlideShowVideoPreView.this.startActivity(intent);
                 MyApplication.progress = 0;
                 SlideShowVideoPreView.this.recycleBitmaps();
@@ -774,10 +776,10 @@ public class SlideShowVideoPreView extends AppCompatActivity
         String str;
         // Back is blocked with a toast while images load or a video is being written. Otherwise
         // playback pauses and the exit dialog appears.
-        if (this.loading_layout.getVisibility() == 0) {
+        if (this.loading_layout.getVisibility() == View.VISIBLE) {
             application2 = this.application;
             str = "it is loading please wait few seconds.";
-        } else if (this.progress_layout.getVisibility() == 0) {
+        } else if (this.progress_layout.getVisibility() == View.VISIBLE) {
             application2 = this.application;
             str = "Video is creating please wait few seconds.";
         } else {
@@ -785,7 +787,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
             showDialog2(this, "Are you sure,do you want to exit ?");
             return;
         }
-        Toast.makeText(application2, str, 0).show();
+        Toast.makeText(application2, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -821,9 +823,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         this.application.setSecond(2.0f);
         super.onCreate(bundle);
         setContentView(R.layout.videomaker_activity_preview);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on during
-        // preview and export.
-        getWindow().addFlags(128);
+        // The screen stays on during preview and export.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         PhotoPickerActivity.height = displayMetrics.heightPixels;
@@ -871,13 +872,13 @@ public class SlideShowVideoPreView extends AppCompatActivity
         init();
         addListener();
         this.rvThemes_frag = (RecyclerView) findViewById(R.id.rvThemes_frag);
-        this.rvThemes_frag.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, MainActivity.theme_height);
-        layoutParams.addRule(12, -1);
+        this.rvThemes_frag.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MainActivity.theme_height);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         this.rvThemes_frag.setLayoutParams(layoutParams);
         this.rvThemes_frag.setAdapter(new MoviewThemeAdapter(context));
         this.rvframes_frag = (RecyclerView) findViewById(R.id.rvframes_frag);
-        this.rvframes_frag.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        this.rvframes_frag.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
         this.rvframes_frag.setAdapter(new FrameAdapter(this, this.frames));
         this.time_seekbar_layout = (LinearLayout) findViewById(R.id.time_seekbar_layout);
         this.seekbarDuration = (SeekBar) findViewById(R.id.seekbarDuration);
@@ -915,16 +916,15 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
         this.captureRelativeLayout = (RelativeLayout) findViewById(R.id.captureRelativeLayout);
         this.center_layout = (RelativeLayout) findViewById(R.id.center_layout);
-        // Preview area is exactly the output size. Rule 14 is RelativeLayout.CENTER_HORIZONTAL.
+        // Preview area is exactly the output size.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         this.relativeLayout.setLayoutParams(layoutParams2);
         Log.d("selectedTheme:111111 " + MyApplication.selectedTheme.getTheme(), "selectedTheme:11 " + requestCode);
         this.recorder = new GLMovieRecorder(this);
         try {
             if (this.behavior != null) {
-                // 5 is BottomSheetBehavior.STATE_HIDDEN.
-                this.behavior.setState(5);
+                this.behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } catch (Exception unused) {
         }
@@ -946,7 +946,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                         }
                         SlideShowVideoPreView.this.video_save = true;
                         SlideShowVideoPreView.this.text_createvideo.setText("Loading");
-                        if (SlideShowVideoPreView.this.progress_layout.getVisibility() == 4) {
+                        if (SlideShowVideoPreView.this.progress_layout.getVisibility() == View.INVISIBLE) {
                             SlideShowVideoPreView.this.progress_layout.setVisibility(View.VISIBLE);
                         }
                         SlideShowVideoPreView.this.avi.startAnimation(AnimationUtils.loadAnimation(SlideShowVideoPreView.this, R.anim.roation));
@@ -1003,7 +1003,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
             public void run() {
                 if (SlideShowVideoPreView.this.goToNextPage) {
                     Log.d("selectedTheme:2222 " + SlideShowVideoPreView.this.goToNextPage, "selectedTheme:2211 " + SlideShowVideoPreView.this.requestCode);
-                    SlideShowVideoPreView.this.flLoader.setVisibility(4);
+                    SlideShowVideoPreView.this.flLoader.setVisibility(View.INVISIBLE);
                     SlideShowVideoPreView.this.goToNextPage = false;
                     SlideShowVideoPreView.this.go();
                     SlideShowVideoPreView.this.loading_layout.setVisibility(View.GONE);
@@ -1093,7 +1093,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
     @Override
     public void onframecapture(int i) {
-        if (this.progress_layout.getVisibility() == 4) {
+        if (this.progress_layout.getVisibility() == View.INVISIBLE) {
             this.progress_layout.setVisibility(View.VISIBLE);
         }
         TextView textView = this.text_percentage;
@@ -1229,28 +1229,28 @@ public class SlideShowVideoPreView extends AppCompatActivity
         ((LinearLayout) findViewById(R.id.Themes)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == 4) {
+                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == View.INVISIBLE) {
                     SlideShowVideoPreView.this.rvThemes_frag.setVisibility(View.VISIBLE);
                 }
-                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.rvframes_frag.setVisibility(4);
+                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.rvframes_frag.setVisibility(View.INVISIBLE);
                 }
-                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.time_seekbar_layout.setVisibility(4);
+                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.time_seekbar_layout.setVisibility(View.INVISIBLE);
                 }
             }
         });
         ((LinearLayout) findViewById(R.id.frames)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.rvThemes_frag.setVisibility(4);
+                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.rvThemes_frag.setVisibility(View.INVISIBLE);
                 }
-                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == 4) {
+                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == View.INVISIBLE) {
                     SlideShowVideoPreView.this.rvframes_frag.setVisibility(View.VISIBLE);
                 }
-                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.time_seekbar_layout.setVisibility(4);
+                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.time_seekbar_layout.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -1276,13 +1276,13 @@ public class SlideShowVideoPreView extends AppCompatActivity
         ((LinearLayout) findViewById(androidx.loader.R.id.time)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.rvThemes_frag.setVisibility(4);
+                if (SlideShowVideoPreView.this.rvThemes_frag.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.rvThemes_frag.setVisibility(View.INVISIBLE);
                 }
-                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == 0) {
-                    SlideShowVideoPreView.this.rvframes_frag.setVisibility(4);
+                if (SlideShowVideoPreView.this.rvframes_frag.getVisibility() == View.VISIBLE) {
+                    SlideShowVideoPreView.this.rvframes_frag.setVisibility(View.INVISIBLE);
                 }
-                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == 4) {
+                if (SlideShowVideoPreView.this.time_seekbar_layout.getVisibility() == View.INVISIBLE) {
                     SlideShowVideoPreView.this.time_seekbar_layout.setVisibility(View.VISIBLE);
                 }
             }
@@ -1306,8 +1306,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
     public void showDialog2(Activity activity, String str) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.delete_dialog3);
         dialog.show();
         dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
@@ -1315,11 +1315,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
             public void onClick(View view) {
                 dialog.dismiss();
                 // Exit is refused while a video is being written.
-                if (SlideShowVideoPreView.this.progress_layout.getVisibility() == 0) {
-                    Toast.makeText(SlideShowVideoPreView.context, "please wait your video is creating", 0).show();
+                if (SlideShowVideoPreView.this.progress_layout.getVisibility() == View.VISIBLE) {
+                    Toast.makeText(SlideShowVideoPreView.context, "please wait your video is creating", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((NotificationManager) SlideShowVideoPreView.this.getSystemService("notification")).cancel(1001);
+                ((NotificationManager) SlideShowVideoPreView.this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
                 if (SlideShowVideoPreView.this.backTask != null) {
                     SlideShowVideoPreView.this.backTask.cancel(true);
                 }
@@ -1413,14 +1413,14 @@ public class SlideShowVideoPreView extends AppCompatActivity
             this.dummyView = new DummyView(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
             this.relativeLayout = this.center_layout;
             this.view = this.dummyView;
-            this.flLoader.setVisibility(4);
+            this.flLoader.setVisibility(View.INVISIBLE);
         } else {
             if (this.maskType == 2) {
                 this.dummyView2 = new DummyView2(this, this.bitmaps, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
                 this.relativeLayout = this.center_layout;
                 this.view = this.dummyView2;
             }
-            this.flLoader.setVisibility(4);
+            this.flLoader.setVisibility(View.INVISIBLE);
         }
         this.relativeLayout.addView(this.view);
     }
@@ -1508,10 +1508,10 @@ public class SlideShowVideoPreView extends AppCompatActivity
             alphaAnimation.setFillAfter(true);
             alphaAnimation.setAnimationListener(new HidePlayIconListener());
             SlideShowVideoPreView.this.ivPlayPause.startAnimation(alphaAnimation);
-            // Expanded (3) bottom sheet is hidden (5) when playback resumes. SheetStateCallback
+            // An expanded bottom sheet is hidden when playback resumes. SheetStateCallback
             // pauses playback when the sheet expands.
-            if (SlideShowVideoPreView.this.behavior.getState() == 3) {
-                SlideShowVideoPreView.this.behavior.setState(5);
+            if (SlideShowVideoPreView.this.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                SlideShowVideoPreView.this.behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
 
@@ -1554,7 +1554,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
             @Override
             public void onAnimationStart(Animation animation) {
-                SlideShowVideoPreView.this.ivPlayPause.setVisibility(0);
+                SlideShowVideoPreView.this.ivPlayPause.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1568,12 +1568,12 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
             @Override
             public void onAnimationStart(Animation animation) {
-                SlideShowVideoPreView.this.ivPlayPause.setVisibility(0);
+                SlideShowVideoPreView.this.ivPlayPause.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                SlideShowVideoPreView.this.ivPlayPause.setVisibility(4);
+                SlideShowVideoPreView.this.ivPlayPause.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1601,8 +1601,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
         @Override
         public void onStateChanged(View view, int i) {
-            // 3 is BottomSheetBehavior.STATE_EXPANDED.
-            if (i == 3 && !SlideShowVideoPreView.this.lockRunnable.isPause()) {
+            if (i == BottomSheetBehavior.STATE_EXPANDED && !SlideShowVideoPreView.this.lockRunnable.isPause()) {
                 SlideShowVideoPreView.this.lockRunnable.pause();
             }
         }
