@@ -25,7 +25,6 @@ import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -239,7 +238,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
     public void addBitmaps() {
         this.backTask = new BackTask();
-        this.backTask.execute(new Void[0]);
+        this.backTask.execute();
     }
 
     public void addListener() {
@@ -298,11 +297,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         if (file2.exists()) {
             Constants.deleteFile(file2);
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("ringtones/");
-        sb.append(this.ringtones.get(i).getAudioFilename());
         try {
-            InputStream open = getAssets().open(sb.toString());
+            InputStream open = getAssets().open("ringtones/" + this.ringtones.get(i).getAudioFilename());
             FileOutputStream fileOutputStream2 = new FileOutputStream(file2);
             byte[] bArr = new byte[1024];
             while (true) {
@@ -431,7 +427,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     public void createMusicData(String str) {
@@ -449,9 +445,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     public void disableall() {
-        StickerView stickerView2 = this.stickerView;
-        if (stickerView2 != null) {
-            stickerView2.setLocked(false);
+        if (this.stickerView != null) {
+            this.stickerView.setLocked(false);
             this.stickerView.disable();
         }
     }
@@ -471,8 +466,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 this.frameIndex %= this.application.videoImages.size();
                 this.glide.asBitmap().load(this.application.videoImages.get(this.frameIndex)).signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new FrameBitmapTarget(this));
 
-                int i = this.frameIndex;
-                this.frameIndex = i + 1;
+                this.frameIndex++;
                 if (!this.isSeeking) {
                     this.seekBar.setProgress(this.frameIndex);
                 }
@@ -481,10 +475,10 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 int i3 = (int) (((float) this.frameIndex) / 30.0f * this.seconds);
                 int i4 = i3 / 60;
                 int i5 = i3 % 60;
-                this.tvTime.setText(String.format("%02d:%02d", Integer.valueOf(i4), Integer.valueOf(i5)));
+                this.tvTime.setText(String.format("%02d:%02d", i4, i5));
                 // End label: 5 images at 2 s per image give 8 s, shown as 00:08.
                 int i6 = (int) ((arrayList.size() - 1) * this.seconds);
-                this.tvEndTime.setText(String.format("%02d:%02d", Integer.valueOf(i6 / 60), Integer.valueOf(i6 % 60)));
+                this.tvEndTime.setText(String.format("%02d:%02d", i6 / 60, i6 % 60));
             }
         } catch (Exception unused) {
         }
@@ -625,11 +619,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     public String getVideoName() {
-        StringBuilder builder = new StringBuilder();
-        builder.append("video_");
-        builder.append(new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()));
-        builder.append(".mp4");
-        return builder.toString();
+        return "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
     }
 
     /**
@@ -647,9 +637,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
 
     @Override
     public void goToPlay() {
-        File file2 = this.video_file;
-        if (file2 != null) {
-            this.file = file2;
+        if (this.video_file != null) {
+            this.file = this.video_file;
             Intent intent = new Intent(this, VideoPlayActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_TEXT, this.file.getAbsolutePath());
@@ -665,7 +654,6 @@ public class SlideShowVideoPreView extends AppCompatActivity
         this.done_main.setVisibility(View.VISIBLE);
         // application is already set in onCreate, before this runs.
         this.seconds = this.application.getSecond();
-        LayoutInflater.from(this);
         this.glide = Glide.with(this);
         this.application = MyApplication.getInstance();
         this.arrayList = this.application.getSelectedImages();
@@ -683,8 +671,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
             }
         });
         // The sheet callback pauses playback whenever the sheet is expanded.
-        BottomSheetBehavior from = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
-        this.behavior = from;
+        this.behavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         this.behavior.setBottomSheetCallback(new SheetStateCallback());
         setUpTabIcons();
     }
@@ -837,9 +824,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         this.stickerView.setLocked(false);
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "f2.ttf");
-        TextView textView = (TextView) findViewById(R.id.toolbarText1);
-        this.toolbarText1 = textView;
-        textView.setTypeface(createFromAsset);
+        this.toolbarText1 = (TextView) findViewById(R.id.toolbarText1);
+        this.toolbarText1.setTypeface(createFromAsset);
         TextView textView2 = (TextView) findViewById(R.id.text_text);
         TextView textView3 = (TextView) findViewById(R.id.text_time);
         TextView textView4 = (TextView) findViewById(R.id.text_music);
@@ -1096,9 +1082,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
         if (this.progress_layout.getVisibility() == View.INVISIBLE) {
             this.progress_layout.setVisibility(View.VISIBLE);
         }
-        TextView textView = this.text_percentage;
         Log.d("text_percentage: " + i, "text_percentage: " + this.text_percentage);
-        textView.setText(i + " %");
+        this.text_percentage.setText(i + " %");
     }
 
     @Override
@@ -1144,15 +1129,13 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     public void pauseMusic() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (this.mPlayer != null && this.mPlayer.isPlaying()) {
             this.mPlayer.pause();
         }
     }
 
     public void playMusic() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (this.mPlayer != null && !this.mPlayer.isPlaying()) {
             this.mPlayer.start();
         }
     }
@@ -1166,9 +1149,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
                 this.mPlayer.release();
             }
             this.mPlayer = MediaPlayer.create(this, Uri.parse(musicData.track_data));
-            MediaPlayer mediaPlayer = this.mPlayer;
-            if (mediaPlayer != null) {
-                mediaPlayer.setLooping(true);
+            if (this.mPlayer != null) {
+                this.mPlayer.setLooping(true);
             }
         }
     }
@@ -1188,12 +1170,11 @@ public class SlideShowVideoPreView extends AppCompatActivity
     }
 
     public void seekMediaPlayer() {
-        MediaPlayer mediaPlayer = this.mPlayer;
-        if (mediaPlayer != null) {
+        if (this.mPlayer != null) {
             try {
                 // Skipped when the duration is not known. seekTo in the wrong player state throws
                 // IllegalStateException, which is logged.
-                if (mediaPlayer.getDuration() > 0) {
+                if (this.mPlayer.getDuration() > 0) {
                     // Moves the track to the same time as the slides, wrapped by the track length
                     // because the player loops. Example: frame 90 at 2 s per image is 6000 ms,
                     // which becomes 1000 ms in a 5000 ms track.
@@ -1404,7 +1385,6 @@ public class SlideShowVideoPreView extends AppCompatActivity
     @Override
     public void themeOnClick(int i, int i2) {
         this.center_layout.removeAllViews();
-        MyApplication.getInstance();
         // Mask type 1 uses DummyView and 2 uses DummyView2. Any other type adds the view from the
         // previous theme again.
         this.maskType = MyApplication.selectedTheme.getMaskType();
@@ -1464,7 +1444,6 @@ public class SlideShowVideoPreView extends AppCompatActivity
         public boolean paused = false;
 
         public LockRunnable() {
-            new ArrayList<>();
         }
 
         public boolean isPause() {
@@ -1526,7 +1505,7 @@ public class SlideShowVideoPreView extends AppCompatActivity
         }
 
         public void stop() {
-            SlideShowVideoPreView.this.tvTime.setText(String.format("%02d:%02d", new Object[]{0, 0}));
+            SlideShowVideoPreView.this.tvTime.setText(String.format("%02d:%02d", 0, 0));
             pause();
             // Rewinds to the first frame after pause() has stopped the ticks.
             SlideShowVideoPreView.this.frameIndex = 0;
@@ -1626,9 +1605,8 @@ public class SlideShowVideoPreView extends AppCompatActivity
                         this.scaledBitmap = ScalingUtilities.scaleCenterCrop(bitmap, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT);
                     } catch (Exception unused) {
                     }
-                    Bitmap bitmap2 = this.scaledBitmap;
-                    if (bitmap2 != null) {
-                        this.convertedBitmap = ScalingUtilities.convertSameSize(bitmap, bitmap2, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, 1.0f, 0.0f);
+                    if (this.scaledBitmap != null) {
+                        this.convertedBitmap = ScalingUtilities.convertSameSize(bitmap, this.scaledBitmap, MyApplication.VIDEO_WIDTH, MyApplication.VIDEO_HEIGHT, 1.0f, 0.0f);
                     }
                     if (this.convertedBitmap != null) {
                         bitmaps.add(this.convertedBitmap);
@@ -1650,9 +1628,6 @@ public class SlideShowVideoPreView extends AppCompatActivity
                             seekBar.setSecondaryProgress((int) (((float) (bitmaps.size() - 1)) * MyApplication.getInstance().getSecond() * 1000.0f));
                         }
                     });
-                if (arrayList.size() <= 5) {
-                    int size = arrayList.size();
-                }
             }
             return null;
         }
