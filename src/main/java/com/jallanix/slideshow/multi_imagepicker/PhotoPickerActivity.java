@@ -53,7 +53,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 ImageView view = (ImageView) convertView;
                 if (view == null) {
                     view = new ImageView(PhotoPickerActivity.this);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, parent.getWidth() / 3));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setPadding(6, 6, 6, 6);
                 }
